@@ -48,7 +48,7 @@ import java.util.zip.CRC32;
  * 游戏逻辑：游戏状态、城镇、存档与统计
  */
 public class GameLogic {
-	/** 游戏状态：0 片头与标题，3 主菜单，16 新游戏载入 */
+	/** 游戏状态：0 片头与标题，1 城镇，3 主菜单，16 新游戏载入 */
 	public static final short TOWN = 1, MENU = 3, NEW_GAME = 16;
 	public static Media media;
 	/** 0 团队标志后直接进入游戏，1 先播放片头视频 */
@@ -62,7 +62,7 @@ public class GameLogic {
 	public static int tempState;
 	public static boolean isRun;
 	public static String version;
-	/** >= 0 时下一帧存档 */
+	/** >= 0 时下一帧存档（游戏已开始时） */
 	public static int saveType = -1;
 	public static boolean isTeach;
 	/** 教学中系统菜单依次出现的步骤 */
@@ -188,7 +188,7 @@ public class GameLogic {
 		if (tempState > 0 && --tempState == 0) {
 			runStateDown();
 		}
-		if (saveType >= 0) {
+		if (saveType >= 0 && moJian != null) { // 有游戏时才存档
 			saveType = -1;
 			rsSaveGame();
 		}

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the game as the README's start does; the program's exit is only recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,12 +22,14 @@ public abstract class GameTest {
 		}
 	}
 
+	protected ActivityController<TestMain> controller;
 	protected TestMain main;
 	protected GameLogic logic;
 
 	@Before
 	public void start() throws Exception {
-		main = Screens.launch(TestMain.class);
+		controller = Screens.launch(TestMain.class);
+		main = controller.get();
 		logic = main.gameView.logic;
 	}
 

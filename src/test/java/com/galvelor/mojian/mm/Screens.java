@@ -22,21 +22,24 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The host's side of a run: start the activity as a device would, deliver input, show what is in front. */
 public class Screens {
 	/** A landscape 800x480 device with the app's permissions, playable media and a set music volume. */
-	public static <T extends Activity> T launch(Class<T> activity) throws Exception {
+	public static <T extends Activity> ActivityController<T> launch(Class<T> activity) throws Exception {
 		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
+		ShadowChoreographer.setPaused(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		((AudioManager) app.getSystemService(Application.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
-		T a = Robolectric.buildActivity(activity).setup().get();
-		idle(0);
+		ActivityController<T> a = Robolectric.buildActivity(activity).setup();
+		idle(50);
 		return a;
 	}
 
@@ -90,7 +93,7 @@ public class Screens {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		idle(0);
+		idle(50);
 	}
 
 	public static void tap(String name) {
@@ -108,7 +111,7 @@ public class Screens {
 				((Activity) w).dispatchKeyEvent(e);
 			}
 		}
-		idle(0);
+		idle(50);
 	}
 
 	/** The window's class and its visible texts; images inside a text show as their file names. */
