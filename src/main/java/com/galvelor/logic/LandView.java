@@ -240,7 +240,7 @@ public class LandView extends BaseDialog{
 		getRate();
 		for(int i=0;i<len;i++){
 			tempLand+=Info.landArea[count*len+i];
-			if(rate<=tempLand)
+			if(rate<tempLand)
 			{
 				select=i;
 				break;

@@ -85,7 +85,7 @@ public class TownTest extends GameTest {
 			Screens.tap(o[0]);
 			assertFront(o[1]);
 			assertFalse(GameLogic.isRun);
-			Screens.idle("MapView".equals(o[1]) ? 0 : 400);
+			Screens.idle(400);
 			Screens.tap(o[2]);
 			Screens.idle(400);
 			assertFront("TestMain");
@@ -199,7 +199,7 @@ public class TownTest extends GameTest {
 				Info.prizeCount = prize;
 				int row = Math.min(prize - 1, 6);
 				int[] hits = new int[Info.landAreaLen];
-				for (int k = 0; k < 3000; k++) {
+				for (int k = 0; k < 20000; k++) {
 					land.landArea(Info.landAreaLen);
 					lo = Math.min(lo, land.rate);
 					hi = Math.max(hi, land.rate);
@@ -215,10 +215,9 @@ public class TownTest extends GameTest {
 					hits[b]++;
 					seen.add(land.landType + "," + land.landCount);
 				}
-				// rate <= sum over 0..99 gives the first bucket one point more and the last one less: 30 draws
 				for (int b = 0; b < hits.length; b++) {
 					double p = Info.landArea[row * Info.landAreaLen + b] / 100.0;
-					assertEquals("row " + row + " bucket " + b, 3000 * p, hits[b], 5 * Math.sqrt(3000 * p * (1 - p)) + 31);
+					assertEquals("row " + row + " bucket " + b, 20000 * p, hits[b], 5 * Math.sqrt(20000 * p * (1 - p)));
 				}
 			}
 			for (int[] bucket : Info.landInfo) {
@@ -239,6 +238,10 @@ public class TownTest extends GameTest {
 		try {
 			toTown();
 			openSystem();
+			// open and locked entries show their localized word images (/interface/zh/s0, ts1)
+			for (String entry : new String[] { "propertybutton", "equipbutton" }) {
+				assertNotNull(((BitmapDrawable) ((ImageView) Screens.find(entry)).getDrawable()).getBitmap());
+			}
 			for (String locked : new String[] { "equipbutton", "picturebutton" }) {
 				Screens.tap(locked);
 				assertEquals("Tip | 未开启", describe());
