@@ -2,18 +2,23 @@ package com.galvelor.mojian.mm;
 
 import android.app.Dialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: runs MainThread under Robolectric and plays the input script named by -Dscript
  * (lines "tap <view id name>", "back", "wait <ms>"; # starts a comment), printing each screen that shows.
+ * The app's private files live on between starts in the folder named by -Ddata (target/device-files).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -22,6 +27,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		File data = new File(System.getProperty("data", "target/device-files"));
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		copy(data, files);
 		Screens.launch(MainThread.class);
 		print();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "start.txt")))) {
@@ -38,6 +46,15 @@ public class Start {
 				Screens.idle(Long.parseLong(w[1]));
 			}
 			print();
+			copy(files, data);
+		}
+	}
+
+	static void copy(File from, File to) throws IOException {
+		to.mkdirs();
+		File[] list = from.listFiles();
+		for (int i = 0; list != null && i < list.length; i++) {
+			Files.copy(list[i].toPath(), new File(to, list[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
