@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.galvelor.GameCore.Equip;
 import com.galvelor.GameLib.GameLogic;
 import com.galvelor.GameLib.Info;
-import com.galvelor.GameTool.Tool;
-import com.galvelor.androidTool.AndroidUtil;
 import com.galvelor.mojian.mm.BaseDialog;
 import com.galvelor.mojian.mm.MainThread;
 import com.galvelor.mojian.mm.R;
@@ -33,11 +31,7 @@ public class EquipUpView extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.equipup);
-		AndroidUtil.setViewBackGround(this, R.id.relativeLayout,
-				Tool.changeBitToDraw(getContext().getResources(), logic.backGround));
-		View exit = findViewById(R.id.exit);
-		exit.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), logic.exit));
-		exit.setOnTouchListener(this);
+		setBackGroundAndExit();
 		gold = (TextView) findViewById(R.id.gold);
 		table = (TableLayout) findViewById(R.id.table);
 		names = getContext().getResources().getStringArray(R.array.member);

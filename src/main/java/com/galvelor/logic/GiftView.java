@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.galvelor.GameLib.GameLogic;
 import com.galvelor.GameLib.Info;
-import com.galvelor.GameTool.Tool;
-import com.galvelor.androidTool.AndroidUtil;
 import com.galvelor.mojian.mm.BaseDialog;
 import com.galvelor.mojian.mm.MainThread;
 import com.galvelor.mojian.mm.R;
@@ -28,11 +26,7 @@ public class GiftView extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gift);
-		AndroidUtil.setViewBackGround(this, R.id.relativeLayout,
-				Tool.changeBitToDraw(getContext().getResources(), logic.backGround));
-		View exit = findViewById(R.id.exit);
-		exit.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), logic.exit));
-		exit.setOnTouchListener(this);
+		setBackGroundAndExit();
 		gold = (TextView) findViewById(R.id.gold);
 		zuan = (TextView) findViewById(R.id.zuan);
 		for (int i = 0; i < packId.length; i++) {

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.galvelor.GameLib.GameLogic;
-import com.galvelor.GameTool.Tool;
-import com.galvelor.androidTool.AndroidUtil;
 import com.galvelor.mojian.mm.BaseDialog;
 import com.galvelor.mojian.mm.MainThread;
 import com.galvelor.mojian.mm.R;
@@ -26,11 +24,7 @@ public class OptionView extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.option);
-		AndroidUtil.setViewBackGround(this, R.id.relativeLayout,
-				Tool.changeBitToDraw(getContext().getResources(), logic.backGround));
-		View exit = findViewById(R.id.exit);
-		exit.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), logic.exit));
-		exit.setOnTouchListener(this);
+		setBackGroundAndExit();
 		music = (Button) findViewById(R.id.music);
 		music.setOnTouchListener(this);
 		sound = (Button) findViewById(R.id.sound);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galvelor.GameLib.GameLogic;
 import com.galvelor.GameLib.Info;
-import com.galvelor.GameTool.Tool;
 import com.galvelor.androidTool.AndroidUtil;
 import com.galvelor.mojian.mm.BaseDialog;
 import com.galvelor.mojian.mm.MainThread;
@@ -29,11 +28,7 @@ public class PictureView extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picture);
-		AndroidUtil.setViewBackGround(this, R.id.relativeLayout,
-				Tool.changeBitToDraw(getContext().getResources(), logic.backGround));
-		View exit = findViewById(R.id.exit);
-		exit.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), logic.exit));
-		exit.setOnTouchListener(this);
+		setBackGroundAndExit();
 		LinearLayout table = (LinearLayout) findViewById(R.id.table);
 		int len = Info.personId.length;
 		for (int i = 0; i < len; i++) {

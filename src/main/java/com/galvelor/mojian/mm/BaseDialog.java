@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.galvelor.GameLib.GameLogic;
 import com.galvelor.GameTool.Anim;
 import com.galvelor.GameTool.Tool;
+import com.galvelor.androidTool.AndroidUtil;
 import com.galvelor.logic.Tip;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -348,6 +349,14 @@ public abstract class BaseDialog extends Dialog implements View.OnTouchListener,
 		
 	}	
 	
+	/**共用的背景(logic.backGround)和退出按钮(logic.exit)，退出按钮的触屏交给onTouch*/
+	public void setBackGroundAndExit() {
+		AndroidUtil.setViewBackGround(this, R.id.relativeLayout,
+				Tool.changeBitToDraw(getContext().getResources(), logic.backGround));
+		View exit = findViewById(R.id.exit);
+		exit.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), logic.exit));
+		exit.setOnTouchListener(this);
+	}
 	/**礼盒的设置*/
 	public void setGiftBox(){
 		changeLayout(R.id.moreGameLayout, R.layout.giftbox);

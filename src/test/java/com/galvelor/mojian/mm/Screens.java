@@ -32,11 +32,12 @@ public class Screens {
 	/** A landscape 800x480 device with the app's permissions, playable media and a set music volume. */
 	public static <T extends Activity> ActivityController<T> launch(Class<T> activity) throws Exception {
 		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
+		// frames follow the looper's clock, so an endless animation (the world map's pulse) cannot stall idle()
 		ShadowChoreographer.setPaused(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0)); // an hour of music
 		((AudioManager) app.getSystemService(Application.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
 		ActivityController<T> a = Robolectric.buildActivity(activity).setup();
 		idle(50);
