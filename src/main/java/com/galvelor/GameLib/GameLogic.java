@@ -357,14 +357,14 @@ public class GameLogic {
 
 	/** 按离开的时间恢复 HP、SP：每分钟恢复上限的 1/20 */
 	public void sinewHFProcess() {
-		DataInputStream in = readRecord(TIME);
-		if (moJian == null || in == null) {
+		DataInputStream in = moJian == null ? null : readRecord(TIME);
+		if (in == null) {
 			return;
 		}
 		try {
 			long away = (System.currentTimeMillis() - in.readLong()) / 60000;
-			for (Oneal o : party()) {
-				if (away > 0) {
+			if (away > 0) {
+				for (Oneal o : party()) {
 					o.HP = (int) Math.min(o.MAXHP, o.HP + away * o.MAXHP / 20);
 					o.SP = (int) Math.min(o.MAXSP, o.SP + away * o.MAXSP / 20);
 				}

@@ -26,7 +26,6 @@ public class Teach implements View.OnClickListener {
 
 	public void setTeach(int id) {
 		this.id = id;
-		step = 0;
 	}
 
 	/**
