@@ -24,6 +24,7 @@ import com.galvelor.GameLib.Info;
 import com.galvelor.GameTool.Anim;
 import com.galvelor.GameTool.Const;
 import com.galvelor.mojian.mm.GameTest;
+import com.galvelor.mojian.mm.MainThread;
 import com.galvelor.mojian.mm.R;
 import com.galvelor.mojian.mm.Screens;
 
@@ -232,7 +233,7 @@ public class TownTest extends GameTest {
 	}
 
 	@Test
-	public void systemMenuLocksEntriesInTheTutorialAndOpensEachScreen() {
+	public void systemMenuLocksEntriesInTheTutorialAndOpensEachScreen() throws Exception {
 		// job 11
 		int zhengBan = Info.QQZhengBan;
 		try {
@@ -241,6 +242,12 @@ public class TownTest extends GameTest {
 			// open and locked entries show their localized word images (/interface/zh/s0, ts1)
 			for (String entry : new String[] { "propertybutton", "equipbutton" }) {
 				assertNotNull(((BitmapDrawable) ((ImageView) Screens.find(entry)).getDrawable()).getBitmap());
+			}
+			// and every version's folder holds the same images as zh
+			for (String dir : new String[] { "interface/", "wz/" }) {
+				for (String version : MainThread.versionStr) {
+					assertEquals(dir + version, List.of(main.getAssets().list(dir + "zh")), List.of(main.getAssets().list(dir + version)));
+				}
 			}
 			for (String locked : new String[] { "equipbutton", "picturebutton" }) {
 				Screens.tap(locked);
