@@ -110,19 +110,26 @@ public class EquipUpView extends BaseDialog {
 		onStart();
 	}
 
+	/**
+	 * 关闭后（GiftView 同）：游戏继续；教学中进入系统菜单的下一步
+	 */
+	static void closed(GameLogic logic) {
+		GameLogic.runStateDown();
+		if (GameLogic.isTeach) {
+			logic.nextTeach();
+			if (logic.system != null) {
+				logic.system.onStart();
+			}
+		}
+	}
+
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (v.getId() == R.id.exit) {
 				dismiss();
 				logic.equipUpView = null;
-				GameLogic.runStateDown();
-				if (GameLogic.isTeach) {
-					logic.nextTeach();
-					if (logic.system != null) {
-						logic.system.onStart();
-					}
-				}
+				closed(logic);
 			} else {
 				upgrade((Integer) v.getTag());
 			}

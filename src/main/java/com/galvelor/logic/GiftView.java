@@ -51,13 +51,7 @@ public class GiftView extends BaseDialog {
 			if (id == R.id.exit) {
 				dismiss();
 				logic.gift = null;
-				GameLogic.runStateDown();
-				if (GameLogic.isTeach) {
-					logic.nextTeach();
-					if (logic.system != null) {
-						logic.system.onStart();
-					}
-				}
+				EquipUpView.closed(logic);
 			} else {
 				for (int i = 0; i < packId.length; i++) {
 					if (id == packId[i]) {
