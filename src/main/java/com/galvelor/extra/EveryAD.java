@@ -65,6 +65,9 @@ public class EveryAD extends MyDialog {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() > 0) {
+			return false;
+		}
 		dismiss();
 		gm.gameView.logic.addDelay();
 		return false;

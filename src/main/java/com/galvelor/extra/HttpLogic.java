@@ -85,7 +85,7 @@ public class HttpLogic implements HttpNotify {
 		case 0:
 			if (object != null) {
 				String temp = (String) object;
-				if (temp.length() < 5)
+				if (temp.length() < 5 || !temp.substring(0, 5).matches("[0-9]+"))
 					return;
 				for (int i = 0; i < onOffReturnValue.length; i++) {
 					onOffReturnValue[i] = Util.getByteByChar(temp.charAt(i));

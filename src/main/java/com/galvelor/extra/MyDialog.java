@@ -82,9 +82,9 @@ public abstract class MyDialog extends Dialog implements View.OnTouchListener,
 	public void onClick(View v) {
 	}
 
-	/** 取消时只清理资源 */
+	/** 取消时关闭对话框，关闭时(onStop)清理资源 */
 	public void cancel() {
-		leaveDialog();
+		super.cancel();
 	}
 
 	@Override

@@ -51,6 +51,10 @@ public class WebNet extends MyDialog {
 
 	@Override
 	public void clear() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		webview.destroy();
 		webview = null;
 	}
 
@@ -101,6 +105,9 @@ public class WebNet extends MyDialog {
 				webview.goBack();
 				return true;
 			}
+		}
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
 		}
 		gm.changeLanguageType();
 		dismiss();

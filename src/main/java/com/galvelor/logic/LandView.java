@@ -187,6 +187,8 @@ public class LandView extends BaseDialog{
 		{
 		case R.id.exit:
 			dismiss();
+			if(state==1)
+				getLandPrize(); // 抽到还没领取的奖品在退出时发放
 			if(isSave)
 				GameLogic.saveType=0;
 			logic.land=null;

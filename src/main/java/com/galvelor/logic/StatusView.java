@@ -144,6 +144,9 @@ public class StatusView extends BaseDialog{
 			needsp=Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2+2]-Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2];
 			xp.setProgress(sp*100/needsp);
 			txp.setText(AndroidUtil.getTextByHtml((byte)4, "/count/usual/", sp, needsp));
+		}else{ // 满级
+			xp.setProgress(100);
+			txp.setText("");
 		}
 		
 		int def=0;

@@ -193,7 +193,12 @@ public class Tip extends Dialog implements Interface,BillingInterface{
 	    {
 	    	buttonM.setVisibility(ImageView.VISIBLE);
 	    	buttonM.setImageResource(textId);
-	    	buttonM.setOnClickListener((View.OnClickListener) listener);
+	    	buttonM.setOnClickListener(new View.OnClickListener() {
+
+				public void onClick(View v) {
+					listener.onClick(tip,DialogInterface.BUTTON_NEUTRAL);
+				}
+	    	});
 	    }
 	    /*
 	     * 设置右边按钮图片和事件
@@ -205,7 +210,7 @@ public class Tip extends Dialog implements Interface,BillingInterface{
 	    	buttonR.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					listener.onClick(tip,DialogInterface.BUTTON_POSITIVE);
+					listener.onClick(tip,DialogInterface.BUTTON_NEGATIVE);
 				}
 	    	});
 	    }

@@ -180,12 +180,17 @@ public class TownTest extends GameTest {
 		assertEquals(0, land.state);
 		assertEquals(-1, land.landType);
 		assertEquals(gold + (t == 0 ? n : 0), Info.rmsOnealValue[48]);
+		Info.prizeCount = 1;
+		Screens.tap(draw);
+		land.landType = 0; // gold, drawn but not collected: exit grants it
+		land.landCount = 7;
 		main.deleteFile("game");
 		Screens.tap("exit");
 		Screens.idle(500);
 		assertFront("TestMain");
 		assertNull(logic.land);
 		assertTrue(saved());
+		assertEquals(gold + (t == 0 ? n : 0) + 7, Info.rmsOnealValue[48]);
 	}
 
 	@Test

@@ -468,7 +468,7 @@ public class MainThread extends Activity implements Runnable, View.OnClickListen
 	 */
 	public synchronized void gameStop() {
 		isRun = false;
-		this.thread.stop();
+		this.thread.interrupt();
 	}
 
 	/**
@@ -683,7 +683,7 @@ public class MainThread extends Activity implements Runnable, View.OnClickListen
 		dontAgainTextView.setText(str);
 		Toast toast = new Toast(this);
 		toast.setView(dontAgainTextView);
-		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setDuration(i);
 		toast.show();
 	}
 
@@ -874,6 +874,9 @@ if(GameLogic.media!=null ){		if (GameLogic.media.musicVolume != 0 && GameLogic.m
 			gameView.logic.mVideoView.seekTo(mPositionWhenPaused);
 			mPositionWhenPaused = -1;
 		}
+		if (gameView == null) { // 片头视频播放时还没有游戏视图，播完后 onCompletion 再继续
+			return;
+		}
 		// 播放音乐
 		
 		if (GameLogic.media!=null){
@@ -913,8 +916,9 @@ if(GameLogic.media!=null ){		if (GameLogic.media.musicVolume != 0 && GameLogic.m
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// When the logo video ends, the game switches to the RUN layout and a new GameView.
+		// When the logo video ends, the game switches to the RUN layout and a new GameView, and goes on.
 		setState(RUN);
+		resume();
 	}
 	/**
 	 * 转换语言

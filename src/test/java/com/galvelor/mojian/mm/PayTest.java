@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.galvelor.extra.EveryAD;
 import com.galvelor.extra.HttpLogic;
 import com.galvelor.extra.MyRequest;
 import com.galvelor.logic.SmsQQView;
+import com.galvelor.logic.Tip;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -177,6 +180,10 @@ public class PayTest extends GameTest {
 		assertEquals(View.VISIBLE, Screens.find("buttonL").getVisibility());
 		assertEquals(View.INVISIBLE, Screens.find("buttonM").getVisibility());
 		assertEquals(View.INVISIBLE, Screens.find("buttonR").getVisibility());
+		int[] which = { 0 };
+		((Tip) Screens.front()).setButtonM(R.drawable.icon, (d, w) -> which[0] = w);
+		Screens.tap("buttonM");
+		assertEquals(DialogInterface.BUTTON_NEUTRAL, which[0]);
 		Screens.tap("buttonL");
 		assertFront("MenuView");
 	}
@@ -213,6 +220,9 @@ public class PayTest extends GameTest {
 		assertEquals(url, web.getUrl());
 		Screens.back();
 		assertFront("TestMain");
+		main.connectGooglePlay();
+		((Dialog) Screens.front()).cancel();
+		assertFront("TestMain");
 	}
 
 	// Job 22: switch, gift-box and ad replies from a local server (and bad ones); the daily ad shows, opens, closes
@@ -227,7 +237,7 @@ public class PayTest extends GameTest {
 			asked.add(p);
 			byte[] b = p.equals("/img") ? png : (p.equals("/z") ? "00010" : p.equals("/s") ? "01"
 					: p.equals("/i") ? "7|" + u + "img|" + u + "page|" + u + "click"
-					: p.equals("/g") ? "{\"apps\":[{\"id\":\"7\"}]}" : "{}").getBytes();
+					: p.equals("/g") ? "{\"apps\":[{\"id\":\"7\"}]}" : p.equals("/e") ? "<html>error</html>" : "{}").getBytes();
 			x.sendResponseHeaders(200, b.length);
 			x.getResponseBody().write(b);
 			x.close();
@@ -238,6 +248,7 @@ public class PayTest extends GameTest {
 			new MyRequest(h, 0, u + "s", "", "POST", (byte) 0).run();
 			new MyRequest(h, 2, u + "x", "", "GET", (byte) 0).run();
 			new MyRequest(h, 0, "http://127.0.0.1:1/z", "", "POST", (byte) 0).run();
+			new MyRequest(h, 0, u + "e", "", "POST", (byte) 0).run();
 			Screens.idle(0);
 			assertArrayEquals(new byte[5], h.onOffReturnValue);
 			assertNull(h.giftBoxReturnValue);

@@ -3,6 +3,7 @@ package com.galvelor.mojian.mm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
@@ -28,6 +29,26 @@ public class StartTest extends GameTest {
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
 		assertFalse(progress.isShowing());
 		assertFront("TeamLogo");
+	}
+
+	// job 1: with the logo video on, the start waits for the video, then the team logo shows
+	@Test
+	public void logoVideoStartsThenTeamLogo() throws Exception {
+		GameLogic.logoType = 1;
+		TestMain m = null;
+		try {
+			m = Screens.launch(TestMain.class).get();
+			assertNull(m.gameView);
+			m.onCompletion(null);
+			Screens.idle(100);
+			assertTrue(m.gameView.logic.logo.isShowing());
+		} finally {
+			GameLogic.logoType = 0;
+			if (m != null) {
+				m.isRun = false;
+				m.thread.join(2000);
+			}
+		}
 	}
 
 	// job 2
