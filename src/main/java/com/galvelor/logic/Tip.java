@@ -191,14 +191,8 @@ public class Tip extends Dialog implements Interface,BillingInterface{
 	    }
 	    public void setButtonM(int textId,final OnClickListener listener)
 	    {
-	    	buttonM.setVisibility(ImageView.VISIBLE);
+	    	setButtonM(listener);
 	    	buttonM.setImageResource(textId);
-	    	buttonM.setOnClickListener(new View.OnClickListener() {
-
-				public void onClick(View v) {
-					listener.onClick(tip,DialogInterface.BUTTON_NEUTRAL);
-				}
-	    	});
 	    }
 	    /*
 	     * 设置右边按钮图片和事件
