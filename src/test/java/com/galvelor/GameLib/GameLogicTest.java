@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 public class GameLogicTest extends GameTest {
-	// job 7
 	@Test
 	public void pauseSavesTimeAndResumeRecoversByTimeAway() {
 		toTown();

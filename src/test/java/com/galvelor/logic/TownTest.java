@@ -52,7 +52,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void optionsTurnMusicAndSoundOnAndOff() {
-		// job 5
 		toMenu();
 		Screens.tap("option");
 		assertFront("OptionView");
@@ -76,7 +75,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void townButtonsOpenMapSystemAndPrize() {
-		// job 8
 		toTown();
 		assertEquals(View.GONE, Screens.find("townGold").getVisibility());
 		assertEquals(View.GONE, Screens.find("townZuan").getVisibility());
@@ -96,7 +94,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void mapColoursTheTaskPulsesItsButtonAndOpensTheAreas() {
-		// job 9
 		toTown();
 		Screens.tap("townMap");
 		assertFront("MapView");
@@ -136,7 +133,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void dailyPrizeDrawsCollectsAndSaves() throws Exception {
-		// job 10
 		long money = Info.totalMoney, zuans = Info.totalZuan;
 		try {
 			prizeDay();
@@ -195,7 +191,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void landAreaDrawsByTheWeightsOfItsRow() {
-		// job 10: the weighted draw
 		int prizeCount = Info.prizeCount;
 		LandView land = new LandView(main, logic);
 		try {
@@ -239,7 +234,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void systemMenuLocksEntriesInTheTutorialAndOpensEachScreen() throws Exception {
-		// job 11
 		int zhengBan = Info.QQZhengBan;
 		try {
 			toTown();
@@ -306,7 +300,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void statusShowsEachMembersBarsAndStats() {
-		// job 12
 		toTown();
 		logic.kuangZhan.HP = 40;
 		Info.rmsOnealValue[12] = 2;
@@ -329,7 +322,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void equipmentUpgradesOnlyWhenTheGoldCoversIt() {
-		// job 13
 		toTown();
 		GameLogic.isTeach = false;
 		openSystem();
@@ -355,7 +347,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void giftPacksOpenTheirSmsPurchase() {
-		// job 14
 		toTown();
 		GameLogic.isTeach = false;
 		try {
@@ -397,7 +388,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void tutorialPointerLeadsThroughTheSystemMenu() {
-		// job 18
 		toTown();
 		assertTrue(GameLogic.isTeach);
 		openSystem();
@@ -429,7 +419,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void pauseContinuesOrSavesAndGoesToTheMainMenu() {
-		// job 19
 		toTown();
 		openSystem();
 		Screens.tap("systembutton");
@@ -447,7 +436,6 @@ public class TownTest extends GameTest {
 
 	@Test
 	public void missionPicturesAndAboutShowTheirContent() {
-		// job 20
 		toMenu();
 		logic.about = new AboutView(main, logic);
 		logic.about.show();

@@ -70,7 +70,7 @@ public class PayTest extends GameTest {
 		assertFront("SmsView");
 	}
 
-	// Job 15: gift pack by MM SMS: not paid -> failure text, back, close; paid -> goods granted and saved
+	// Gift pack by MM SMS: not paid -> failure text, back, close; paid -> goods granted and saved
 	@Test
 	public void giftPackSmsFailsGoesBackThenPaidGrantsAndSaves() {
 		toTown();
@@ -114,7 +114,7 @@ public class PayTest extends GameTest {
 		assertTrue(text().contains("金币：" + (g + 500000)));
 	}
 
-	// Job 15: the revive offer declined returns to town with the party restored and the town tip
+	// The revive offer declined returns to town with the party restored and the town tip
 	@Test
 	public void reviveDeclinedReturnsToTownWithFullParty() {
 		toTown();
@@ -133,7 +133,7 @@ public class PayTest extends GameTest {
 		assertEquals("Tip | 英雄回到了城镇，休整后再出发吧！", text());
 	}
 
-	// Job 16: shop without billing grants and saves; with billing the store answers through BillingInterface; no store
+	// Shop without billing grants and saves; with billing the store answers through BillingInterface; no store
 	@Test
 	public void shopGrantsAndSavesWithoutBillingAndThroughTheStore() {
 		toTown();
@@ -171,7 +171,7 @@ public class PayTest extends GameTest {
 		}
 	}
 
-	// Job 17: continue without a save shows the tip with its left button only, which closes it
+	// Continue without a save shows the tip with its left button only, which closes it
 	@Test
 	public void continueWithoutSaveShowsTipWithLeftButtonThatCloses() {
 		toMenu();
@@ -188,7 +188,7 @@ public class PayTest extends GameTest {
 		assertFront("MenuView");
 	}
 
-	// Job 21: rating prompt later/now, the rating page, Back in it goes back a page then closes
+	// Rating prompt later/now, the rating page, Back in it goes back a page then closes
 	@Test
 	public void ratingLaterAsksAgainNowOpensPageAndWebBackGoesBackThenCloses() {
 		toTown();
@@ -225,7 +225,7 @@ public class PayTest extends GameTest {
 		assertFront("TestMain");
 	}
 
-	// Job 22: switch, gift-box and ad replies from a local server (and bad ones); the daily ad shows, opens, closes
+	// Switch, gift-box and ad replies from a local server (and bad ones); the daily ad shows, opens, closes
 	@Test
 	public void networkRepliesFillHttpLogicAndDailyAdShowsOpensAndCloses() throws Exception {
 		byte[] png = main.getAssets().open("interface/tips.png").readAllBytes();
@@ -283,7 +283,7 @@ public class PayTest extends GameTest {
 		}
 	}
 
-	// Job 23: Tapjoy points add gold with a tip and are saved; a failing ad banner stops retrying
+	// Tapjoy points add gold with a tip and are saved; a failing ad banner stops retrying
 	@Test
 	public void tapjoyPointsAddGoldWithTipAndFailedAdRetriesTenTimes() {
 		toMenu();

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends GameTest {
-	// job 1
 	@Test
 	public void startShowsBillingInitThenTeamLogo() {
 		assertTrue(main.SMS);
@@ -31,7 +30,7 @@ public class StartTest extends GameTest {
 		assertFront("TeamLogo");
 	}
 
-	// job 1: with the logo video on, the start waits for the video, then the team logo shows
+	// With the logo video on, the start waits for the video, then the team logo shows
 	@Test
 	public void logoVideoStartsThenTeamLogo() throws Exception {
 		GameLogic.logoType = 1;
@@ -51,7 +50,6 @@ public class StartTest extends GameTest {
 		}
 	}
 
-	// job 2
 	@Test
 	public void titleAfterFourSecondsThenMenu() {
 		Screens.idle(3800);
@@ -74,7 +72,6 @@ public class StartTest extends GameTest {
 		assertFront("MenuView");
 	}
 
-	// job 3
 	@Test
 	public void newGameAsksOnlyOverASave() {
 		toMenu();
@@ -101,7 +98,6 @@ public class StartTest extends GameTest {
 		assertEquals(0, Info.taskId);
 	}
 
-	// job 4
 	@Test
 	public void continueLoadsTheSaveOrTellsWhy() throws Exception {
 		toMenu();
@@ -135,7 +131,6 @@ public class StartTest extends GameTest {
 		assertNotNull(logic.menu);
 	}
 
-	// job 6
 	@Test
 	public void backAsksThenCancelPlaysOnAndConfirmQuits() throws Exception {
 		toMenu();
