@@ -60,7 +60,7 @@ public class MenuTip extends BaseDialog {
 			// Cancels the pending start so the animation does not run after the dialog closes.
 			mHandler.removeCallbacks(mRunnable);
 			dismiss();
-			logic.gameStateChangeTo((short) 3, 0);
+			logic.gameStateChangeTo(GameLogic.MENU, 0);
 		}
 		return super.onTouch(v, event);
 	}

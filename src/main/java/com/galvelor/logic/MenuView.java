@@ -159,7 +159,7 @@ public class MenuView extends BaseDialog{
 		logic.train=null;
 		// The record is deleted before the state change and the IMEI save.
 		logic.deleteRecord();
-		logic.gameStateChangeTo((short)16, -1);
+		logic.gameStateChangeTo(GameLogic.NEW_GAME, -1);
 		logic.rsSaveImei();
 		// Dismisses through logic.menu, so this assumes logic.menu is this dialog.
 		logic.menu.dismiss();

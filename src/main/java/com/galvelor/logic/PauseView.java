@@ -46,7 +46,7 @@ public class PauseView extends BaseDialog {
 				logic.system.dismiss();
 				logic.system = null;
 				GameLogic.runStateDown();
-				logic.gameStateChangeTo((short) 3, 0);
+				logic.gameStateChangeTo(GameLogic.MENU, 0);
 				break;
 			}
 		}

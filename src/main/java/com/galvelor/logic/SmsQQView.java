@@ -105,7 +105,7 @@ public class SmsQQView extends BaseDialog {
 		
 		LButton = (ImageView)this.findViewById(R.id.LButton);
 		RButton = (ImageView)this.findViewById(R.id.RButton);
-		smsState = OK;
+		smsState = 界面;
 		if (main.QQ) { // 腾讯计费：获取计费内容
 			smsReturn = logic.getsmsReturn(smsType);
 			if (smsReturn != null) {
@@ -137,7 +137,7 @@ public class SmsQQView extends BaseDialog {
 				} else { // 腾讯计费：显示提示
 					smsText.setText("计费初始化失败");
 				}
-			} else if (smsState == OK) {
+			} else if (smsState == 界面) {
 				smsText.setText(smsStr[smsType][smsState]
 						+ "\n"
 						+ qq_str);
@@ -307,7 +307,7 @@ public class SmsQQView extends BaseDialog {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch(event.getAction()){
-			case 1://MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_UP:
 			switch(v.getId()){
 			case R.id.LButton:
 				if (smsState != 发送中) { // 发送中由计费结果回调处理

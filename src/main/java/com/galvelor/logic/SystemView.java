@@ -105,19 +105,19 @@ public class SystemView extends BaseDialog implements Interface{
     	} else if (v.getId() == R.id.sms0) {
 			GameLogic.runStateUp();
 			if (logic.smsqq == null) {
-				logic.smsqq = new SmsQQView(MainThread.getInstance(), logic,R.style.dialog_liang, (byte)3);
+				logic.smsqq = new SmsQQView(MainThread.getInstance(), logic,R.style.dialog_liang, SmsQQView.GOLD);
 			}
 			logic.smsqq.show();
     	} else if (v.getId() == R.id.sms1){
 			GameLogic.runStateUp();
 			if (logic.smsqq == null) {
-				logic.smsqq = new SmsQQView(MainThread.getInstance(), logic,R.style.dialog_liang, (byte)2);
+				logic.smsqq = new SmsQQView(MainThread.getInstance(), logic,R.style.dialog_liang, SmsQQView.GIFT);
 			}
 			logic.smsqq.show();
     	} else if (v.getId() == R.id.sms2) {
 			GameLogic.runStateUp();
 			if (logic.smsqq == null) {
-				logic.smsqq = new SmsQQView(MainThread.getInstance(), logic,R.style.dialog_liang, (byte)4);
+				logic.smsqq = new SmsQQView(MainThread.getInstance(), logic,R.style.dialog_liang, SmsQQView.GOLD2);
 			}
 			logic.smsqq.show();
     	} else {

@@ -279,10 +279,10 @@ public abstract class BaseDialog extends Dialog implements View.OnTouchListener,
 	public View changeLayout(int src,int tar){
 		LayoutInflater mLi = getLayoutInflater();
 		View promptView = mLi.inflate(tar, null);
-		// src must be a RelativeLayout in this dialog. Visibility 0 is VISIBLE, and its old
+		// src must be a RelativeLayout in this dialog. It is made visible, and its old
 		// children are replaced by tar.
 		RelativeLayout prompt=(RelativeLayout)findViewById(src);
-		prompt.setVisibility(0);
+		prompt.setVisibility(View.VISIBLE);
 		prompt.removeAllViews();
 		prompt.addView(promptView);
 		return promptView;

@@ -58,7 +58,7 @@ public class StartTest extends GameTest {
 		assertFront("MenuTip");
 		Screens.tap("relativeLayout");
 		assertFront("MenuView");
-		assertEquals(3, GameLogic.gameState);
+		assertEquals(GameLogic.MENU, GameLogic.gameState);
 	}
 
 	File save() {
@@ -68,7 +68,7 @@ public class StartTest extends GameTest {
 	/** From the town back to a main menu that has a save. */
 	void toMenuWithSave() {
 		toTown();
-		logic.gameStateChangeTo((short) 3, 0);
+		logic.gameStateChangeTo(GameLogic.MENU, 0);
 		assertFront("MenuView");
 	}
 
@@ -85,7 +85,7 @@ public class StartTest extends GameTest {
 		assertEquals(3, Info.teachId);
 
 		Screens.tap("exit");
-		logic.gameStateChangeTo((short) 3, 0);
+		logic.gameStateChangeTo(GameLogic.MENU, 0);
 		Info.taskId = 5;
 		logic.rsSaveGame();
 		Screens.tap("newGame");
@@ -112,14 +112,14 @@ public class StartTest extends GameTest {
 		logic.moJian.HP = 42;
 		logic.rsSaveGame();
 		Info.rmsOnealValue[48] = 0;
-		logic.gameStateChangeTo((short) 3, 0);
+		logic.gameStateChangeTo(GameLogic.MENU, 0);
 		Screens.tap("oldGame");
 		assertFront("TestMain");
 		assertEquals(GameLogic.TOWN, GameLogic.gameState);
 		assertEquals(4321, Info.rmsOnealValue[48]);
 		assertEquals(42, logic.moJian.HP);
 
-		logic.gameStateChangeTo((short) 3, 0);
+		logic.gameStateChangeTo(GameLogic.MENU, 0);
 		RandomAccessFile f = new RandomAccessFile(save(), "rw");
 		f.seek(10);
 		f.write(f.read() ^ 1);
