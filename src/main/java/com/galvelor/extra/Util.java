@@ -73,8 +73,7 @@ public final class Util {
 			returnInt = new int[jsonArray.length()];
 			for (int i = 0; i < returnInt.length; i++) {
 				JSONObject dataObj = (JSONObject) jsonArray.opt(i);
-				String strc = dataObj.getString("id");
-				returnInt[i] = Integer.parseInt(strc);
+				returnInt[i] = Integer.parseInt(dataObj.getString("id"));
 			}
 		} catch (JSONException e) {
 			returnInt = null;

@@ -61,8 +61,7 @@ public class LandView extends BaseDialog{
 		exit=(ImageButton)findViewById(R.id.exit);
 		exit.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), exitBitmap));
 		exit.setOnTouchListener(this);
-		ImageView temp=(ImageView)findViewById(R.id.imageView2);
-		temp.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), prizeBit[1]));
+		findViewById(R.id.imageView2).setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), prizeBit[1]));
 		day=(TextView)findViewById(R.id.textView1);
 		day.setText(Tool.getString(MainThread.getContextInstance(), R.string.累计登录)+Info.landCount+Tool.getString(MainThread.getContextInstance(), R.string.天));
 		info=(TextView)findViewById(R.id.textView2);

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvelor.GameLib.GameLogic;
@@ -24,8 +23,6 @@ import com.galvelor.androidTool.AndroidUtil;
 import com.galvelor.mojian.mm.BaseDialog;
 import com.galvelor.mojian.mm.MainThread;
 import com.galvelor.mojian.mm.R;
-
-import java.util.Vector;
 
 /**
  * World-map dialog with six buttons. button1 returns to town; button2..6 open SmallMapView with
@@ -72,14 +69,11 @@ public class MapView extends BaseDialog implements Animation.AnimationListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.temp3);
-		RelativeLayout r=(RelativeLayout)findViewById(R.id.relativeLayout1);
-		r.setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), back));
-		ImageView b;
+		findViewById(R.id.relativeLayout1).setBackgroundDrawable(Tool.changeBitToDraw(getContext().getResources(), back));
 		int len=Rid.length;
 		for(int i=0;i<len;i++)
 		{
-			b=((ImageView)findViewById(Rid[i]));
-			b.setOnTouchListener(this);
+			findViewById(Rid[i]).setOnTouchListener(this);
 		}
 		TextView tv=(TextView)findViewById(R.id.textView1);
 		// Only task ids below 23 have a hint, and only they get the pulsing button. Otherwise a
@@ -120,7 +114,6 @@ public class MapView extends BaseDialog implements Animation.AnimationListener{
 		color=new int[2];
 		int count=0;
 		StringBuffer sb=new StringBuffer();
-		Vector<String> temp=new Vector<String>();
 		for(int i=0;i<len;i++)
 		{
 			char ch=s.charAt(i);
@@ -128,7 +121,7 @@ public class MapView extends BaseDialog implements Animation.AnimationListener{
 			{
 				++i;
 				// Only one digit after '#' is read as the colour index.
-				int colorIndex=Integer.parseInt(new StringBuilder(String.valueOf(s.charAt(i))).toString());
+				int colorIndex=Integer.parseInt(String.valueOf(s.charAt(i)));
 				if(colorIndex!=0)
 				{
 					sign[count*2]=sb.length();
@@ -139,8 +132,7 @@ public class MapView extends BaseDialog implements Animation.AnimationListener{
 				}
 			}else sb.append(ch);
 		}
-		s=sb.toString();
-		return s;
+		return sb.toString();
 	}
 	
 	@Override

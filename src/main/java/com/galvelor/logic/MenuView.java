@@ -117,8 +117,7 @@ public class MenuView extends BaseDialog{
 						logic.loadAchieve();
 						if(logic.isRmsDamage())
 						{
-							String string=Tool.getString(MainThread.getContextInstance(), R.string.存档);
-							Tool.tipView(string, new byte[]{1,0,0});
+							Tool.tipView(Tool.getString(MainThread.getContextInstance(), R.string.存档), new byte[]{1,0,0});
 							return ;
 						}
 						logic.loadUm();
@@ -126,8 +125,7 @@ public class MenuView extends BaseDialog{
 						dismiss();
 						logic.menu=null;
 					}else{
-						String string=Tool.getString(MainThread.getContextInstance(), R.string.没有存档);
-						Tool.tipView(string, new byte[]{1,0,0});
+						Tool.tipView(Tool.getString(MainThread.getContextInstance(), R.string.没有存档), new byte[]{1,0,0});
 					}
 					break;
 				case 2:

@@ -82,8 +82,7 @@ public class SystemView extends BaseDialog implements Interface{
 			}
 			v.setOnTouchListener(this);
 		}
-		ImageView v = (ImageView)findViewById(R.id.imageView1);
-		v.setOnTouchListener(this);
+		findViewById(R.id.imageView1).setOnTouchListener(this);
 		if (main.ADMOB) {
 			setAdView();
 		}

@@ -70,13 +70,13 @@ public class BaseView extends FrameWork implements SurfaceHolder.Callback,Const{
 	private void initView(){
 		// MainThread.getInstance() is dereferenced here, so it must exist and already show
 		// surfaceView1.
-		v= (SurfaceView) MainThread.getInstance().findViewById(R.id.surfaceView1);
+		v= MainThread.getInstance().findViewById(R.id.surfaceView1);
 		if(MainThread.getInstance()==null){
 			System.out.println("******************");
 		}
 		if(v==null){
 			// A second lookup. If it is still null, setOnTouchListener below throws.
-			v = (SurfaceView) MainThread.getInstance().findViewById(R.id.surfaceView1);
+			v = MainThread.getInstance().findViewById(R.id.surfaceView1);
 			System.out.println("------------------------");
 		}
 		// Touch and key input go to MainThread, not to this object.
