@@ -43,7 +43,7 @@ public class HttpLogic implements HttpNotify {
 	 */
 	public void connectTo(byte type) {
 		String url = "", content = "";
-		String properties = "POST";
+		String method = "POST";
 		byte returnType = 0;
 		switch (type) {
 		case 0:
@@ -58,7 +58,7 @@ public class HttpLogic implements HttpNotify {
 		case 2:
 			// 根据网址取得json的内容并解析
 			url = "http://game.example/interface/igame.php";
-			properties = "GET";
+			method = "GET";
 			content = giftBoxContent;
 			break;
 		case 3:
@@ -72,7 +72,7 @@ public class HttpLogic implements HttpNotify {
 			returnType = 1;
 			break;
 		}
-		MyRequest request = new MyRequest(this, type, url, content, properties,
+		MyRequest request = new MyRequest(this, type, url, content, method,
 				returnType);
 		request.addHeader("Content-Type",
 				"application/x-www-form-urlencoded");
@@ -84,11 +84,11 @@ public class HttpLogic implements HttpNotify {
 		switch (id) {
 		case 0:
 			if (object != null) {
-				String temp = (String) object;
-				if (temp.length() < 5 || !temp.substring(0, 5).matches("[0-9]+"))
+				String reply = (String) object;
+				if (reply.length() < 5 || !reply.substring(0, 5).matches("[0-9]+"))
 					return;
 				for (int i = 0; i < onOffReturnValue.length; i++) {
-					onOffReturnValue[i] = Util.getByteByChar(temp.charAt(i));
+					onOffReturnValue[i] = Util.getByteByChar(reply.charAt(i));
 					System.out.println("onOffReturnValue[i]:"
 							+ onOffReturnValue[i]);
 					if (onOffReturnValue[i] == 1)

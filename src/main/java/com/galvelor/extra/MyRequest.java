@@ -99,9 +99,9 @@ public class MyRequest implements Runnable {
 
 				Enumeration enu = headtable.keys();
 				while (enu.hasMoreElements()) {
-					String channelname = (String) enu.nextElement();
-					String channelvalue = (String) headtable.get(channelname);
-					urlConn.setRequestProperty(channelname, channelvalue);
+					String headerName = (String) enu.nextElement();
+					String headerValue = (String) headtable.get(headerName);
+					urlConn.setRequestProperty(headerName, headerValue);
 				}
 				if (method.equals("POST")) {
 					urlConn.setDoOutput(true);

@@ -128,7 +128,7 @@ public class LandView extends BaseDialog{
 	};
 	
 	
-	private Runnable mRunnable1 = new Runnable() {
+	private Runnable startAnimRunnable = new Runnable() {
         @Override
         public void run() {
         	startAnimation(anim);
@@ -137,14 +137,14 @@ public class LandView extends BaseDialog{
 	};
 	
 	/**
-	 * Posts the start 10 ms later instead of running it here. mRunnable1 then schedules the
+	 * Posts the start 10 ms later instead of running it here. startAnimRunnable then schedules the
 	 * reveal.
 	 */
 	public void setAnim()
 	{
 		animView.setBackgroundResource(R.drawable.jieadd); 
 		anim = (AnimationDrawable) animView.getBackground(); 
-		mHandler.postDelayed(mRunnable1, 10);
+		mHandler.postDelayed(startAnimRunnable, 10);
 	}
 	
 	/**
@@ -160,14 +160,14 @@ public class LandView extends BaseDialog{
 			logic.addZuan(landCount);
 			break;
 		case 2:
-			Prop pop=new Prop(0,2);
-			pop.num=landCount;
-			logic.addProp(pop);
+			Prop prop=new Prop(0,2);
+			prop.num=landCount;
+			logic.addProp(prop);
 			break;
 		case 3:
-			pop=new Prop(1,2);
-			pop.num=landCount;
-			logic.addProp(pop);
+			prop=new Prop(1,2);
+			prop.num=landCount;
+			logic.addProp(prop);
 			break;
 		}
 	}
@@ -234,14 +234,14 @@ public class LandView extends BaseDialog{
 	public void landArea(int len)
 	{
 		
-		int tempLand=0,select=0;
+		int weightSum=0,select=0;
 		int count=(Info.prizeCount-1);
 		if(count>=6)
 			count=6;
 		getRate();
 		for(int i=0;i<len;i++){
-			tempLand+=Info.landArea[count*len+i];
-			if(rate<tempLand)
+			weightSum+=Info.landArea[count*len+i];
+			if(rate<weightSum)
 			{
 				select=i;
 				break;

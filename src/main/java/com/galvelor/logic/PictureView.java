@@ -32,15 +32,15 @@ public class PictureView extends BaseDialog {
 		LinearLayout table = (LinearLayout) findViewById(R.id.table);
 		int len = Info.personId.length;
 		for (int i = 0; i < len; i++) {
-			int m = Info.personId[i];
+			int person = Info.personId[i];
 			LinearLayout item = new LinearLayout(main);
 			item.setOrientation(LinearLayout.VERTICAL);
 			item.setGravity(Gravity.CENTER_HORIZONTAL);
 			item.setPadding(16, 8, 16, 8);
 			ImageView head = new ImageView(main);
-			head.setImageBitmap(Info.DigMap[m]);
+			head.setImageBitmap(Info.DigMap[person]);
 			TextView name = new TextView(main);
-			name.setText(AndroidUtil.getTextByHtml((byte) 1, "/wz/" + GameLogic.version + "/", 59 + m, 0));
+			name.setText(AndroidUtil.getTextByHtml((byte) 1, "/wz/" + GameLogic.version + "/", 59 + person, 0));
 			item.addView(head);
 			item.addView(name);
 			table.addView(item);

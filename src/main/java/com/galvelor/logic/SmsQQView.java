@@ -18,7 +18,7 @@ import com.galvelor.mojian.mm.R;
 import com.tencent.webnet.PreSMSReturn;
 
 public class SmsQQView extends BaseDialog {
-	public static MainThread ss=null;
+	public static MainThread mainThread=null;
 	public static SmsQQView smsview;
 	// 计费类型 smsType
 	public static final byte ZHENGBAN = 0;

@@ -138,12 +138,12 @@ public class StatusView extends BaseDialog{
 
 		tsp.setText(AndroidUtil.getTextByHtml((byte)4, "/count/usual/", o.SP, o.MAXSP));
 		
-		int sp=Info.rmsOnealValue[Info.onealValueLen*o.style+1]-Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2];
-		int needsp;
+		int curXp=Info.rmsOnealValue[Info.onealValueLen*o.style+1]-Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2];
+		int needXp;
 		if(Info.rmsOnealValue[Info.onealValueLen*o.style+0]<50){
-			needsp=Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2+2]-Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2];
-			xp.setProgress(sp*100/needsp);
-			txp.setText(AndroidUtil.getTextByHtml((byte)4, "/count/usual/", sp, needsp));
+			needXp=Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2+2]-Info.level[Info.rmsOnealValue[Info.onealValueLen*o.style+0]*2];
+			xp.setProgress(curXp*100/needXp);
+			txp.setText(AndroidUtil.getTextByHtml((byte)4, "/count/usual/", curXp, needXp));
 		}else{ // 满级
 			xp.setProgress(100);
 			txp.setText("");

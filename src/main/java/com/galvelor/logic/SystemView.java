@@ -221,16 +221,16 @@ public class SystemView extends BaseDialog implements Interface{
 	public void action(int viewId, int []operate, MotionEvent event) {
     	
     }
-    public void state(int index, byte id) {
+    public void state(int index, byte status) {
     	switch(index) {
     	case 3 :case 17:
-    		if (id == 1) {
+    		if (status == 1) {
     			Info.teachId = Info.teachId + 1;
         		onClick(findViewById(R.id.giftbutton));
     		}
     		break;
     	case 5 :case 21:
-    		if (id == 1) {
+    		if (status == 1) {
     		   dismiss();
     		   logic.system = null;
     			Info.teachId = Info.teachId + 1;
@@ -239,14 +239,14 @@ public class SystemView extends BaseDialog implements Interface{
     		}
     		break;
     	case 8 :case 19://装备
-    		if (id == 1) {
+    		if (status == 1) {
     			Info.teachId = Info.teachId + 1;
     			Info.rmsOnealValue[48] = Info.rmsOnealValue[48] + 380;
         		onClick(findViewById(R.id.equipbutton));
     		}
     		break;
     	case 10:
-    		if (id == 1) {
+    		if (status == 1) {
     			dismiss();
  			   logic.system = null;
     			Info.teachId = Info.teachId + 1;
@@ -255,7 +255,7 @@ public class SystemView extends BaseDialog implements Interface{
     		}
     		break;
     	case 14:
-    		if (id == 1) {
+    		if (status == 1) {
     			Info.teachId = Info.teachId + 1;
     			onClick(findViewById(R.id.equipbutton));
     		}
@@ -293,33 +293,33 @@ public class SystemView extends BaseDialog implements Interface{
     	System.gc();
 		removeAdView();
 	}
-    public void setTeachXY(int teadchId, boolean isTeach) {
+    public void setTeachXY(int teachId, boolean isTeach) {
 		 if (isTeach) {
 			 View v;
 			 View v1;
 			 int step = 0;
-			 switch (teadchId) {
+			 switch (teachId) {
 			case 5:case 21:case 10:
 				v = findViewById(R.id.imageView1);
-				Info.teachInfo[teadchId][0] = (short) (v.getLeft() - (v
+				Info.teachInfo[teachId][0] = (short) (v.getLeft() - (v
 						.getBottom() - v.getTop()) / 2);
-				Info.teachInfo[teadchId][1] = (short) (v.getTop() - 
+				Info.teachInfo[teachId][1] = (short) (v.getTop() - 
 						((v.getBottom() - v.getTop()) * 2 / 3));
 				break;
 			case 3 :case 17:
 				 v1 = findViewById(R.id.linearLayout1);
 				 v = findViewById(R.id.giftbutton);
-				Info.teachInfo[teadchId][0] = (short) (v.getLeft() + (v
+				Info.teachInfo[teachId][0] = (short) (v.getLeft() + (v
 						.getRight() - v.getLeft()) * step);
-				Info.teachInfo[teadchId][1] = (short) (v.getTop() - (v
+				Info.teachInfo[teachId][1] = (short) (v.getTop() - (v
 						.getBottom() - v.getTop()) / 2 + v1.getTop());
 				break;
 			case 8 :case 19://装备
 			    v1 = findViewById(R.id.linearLayout1);
 				 v = findViewById(R.id.equipbutton);
-				Info.teachInfo[teadchId][0] = (short) (v.getLeft() + (v
+				Info.teachInfo[teachId][0] = (short) (v.getLeft() + (v
 						.getRight() - v.getLeft()) * step);
-				Info.teachInfo[teadchId][1] = (short) (v.getTop() - (v
+				Info.teachInfo[teachId][1] = (short) (v.getTop() - (v
 						.getBottom() - v.getTop()) / 2 + v1.getTop());
 			    break;
 			case 14:
@@ -327,20 +327,20 @@ public class SystemView extends BaseDialog implements Interface{
 				 v1 = findViewById(R.id.linearLayout1);
 				 v = findViewById(R.id.picturebutton);
 				 if (GameLogic.version.equals("en"))
-				 Info.teachInfo[teadchId][Info.teachLen*step] = (short) (v.getLeft() + (v
+				 Info.teachInfo[teachId][Info.teachLen*step] = (short) (v.getLeft() + (v
 								.getRight() - v.getLeft()) / 4);
 				 else
-				Info.teachInfo[teadchId][Info.teachLen*step] = (short) (v.getLeft() + (v
+				Info.teachInfo[teachId][Info.teachLen*step] = (short) (v.getLeft() + (v
 						.getRight() - v.getLeft()) / 2);
-				Info.teachInfo[teadchId][Info.teachLen*step+1] = (short) (v.getTop() - (v
+				Info.teachInfo[teachId][Info.teachLen*step+1] = (short) (v.getTop() - (v
 						.getBottom() - v.getTop()) + v1.getTop());
 				
 				step = 1;
 			    v1 = findViewById(R.id.linearLayout1);
 				 v = findViewById(R.id.equipbutton);
-				Info.teachInfo[teadchId][Info.teachLen*step] = (short) (v.getLeft() + (v
+				Info.teachInfo[teachId][Info.teachLen*step] = (short) (v.getLeft() + (v
 						.getRight() - v.getLeft()) * 0);
-				Info.teachInfo[teadchId][Info.teachLen*step+1] = (short) (v.getTop() - (v
+				Info.teachInfo[teachId][Info.teachLen*step+1] = (short) (v.getTop() - (v
 						.getBottom() - v.getTop()) / 2 + v1.getTop());
 
 				break;

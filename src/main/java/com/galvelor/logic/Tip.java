@@ -211,9 +211,9 @@ public class Tip extends Dialog implements Interface,BillingInterface{
 		public void action(int viewId, int []operate, MotionEvent event) {
 	    	
 	    }
-	    public void state(int index, byte id) {
+	    public void state(int index, byte status) {
 	    }
-	    public void setTeachXY(int teadchId,boolean isTeach)
+	    public void setTeachXY(int teachId,boolean isTeach)
 	    {
 
 	    }

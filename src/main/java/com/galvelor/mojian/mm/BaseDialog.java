@@ -295,9 +295,9 @@ public abstract class BaseDialog extends Dialog implements View.OnTouchListener,
 		tv.setAnimation(Anim.turnBig);
 	}
 	
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		// Retries at most 10 failed loads per dialog, and the count is never reset.
 		adCount++;
 		if (adCount <= 10) {
@@ -305,13 +305,13 @@ public abstract class BaseDialog extends Dialog implements View.OnTouchListener,
 			adView.loadAd(request);
 		}
 	}
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		logic.set_广告点击次数();
 	}
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		// Marks this dialog as served, so onStart will not request another ad.
 		isReceived=true;
 		main.getlocal();

@@ -392,7 +392,7 @@ public class MainThread extends Activity implements Runnable, View.OnClickListen
 		// 1000/80 = 12 frames per second, because integer division drops the .5.
 		secCount = 1000 / PER_FRAME_TIME;
 		gameStart();
-		SmsQQView.ss = this;
+		SmsQQView.mainThread = this;
 		
 		Chinamolie_init();
 	}
