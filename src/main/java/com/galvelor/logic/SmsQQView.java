@@ -105,7 +105,7 @@ public class SmsQQView extends BaseDialog {
 		
 		LButton = (ImageView)this.findViewById(R.id.LButton);
 		RButton = (ImageView)this.findViewById(R.id.RButton);
-		smsState = 界面;
+		smsState = OK;
 		if (main.QQ) { // 腾讯计费：获取计费内容
 			smsReturn = logic.getsmsReturn(smsType);
 			if (smsReturn != null) {
@@ -137,7 +137,7 @@ public class SmsQQView extends BaseDialog {
 				} else { // 腾讯计费：显示提示
 					smsText.setText("计费初始化失败");
 				}
-			} else if (smsState == 界面) {
+			} else if (smsState == OK) {
 				smsText.setText(smsStr[smsType][smsState]
 						+ "\n"
 						+ qq_str);
