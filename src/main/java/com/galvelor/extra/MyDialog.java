@@ -82,11 +82,6 @@ public abstract class MyDialog extends Dialog implements View.OnTouchListener,
 	public void onClick(View v) {
 	}
 
-	/** 取消时关闭对话框，关闭时(onStop)清理资源 */
-	public void cancel() {
-		super.cancel();
-	}
-
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return Util.onKeyDown(gm, keyCode, event);
